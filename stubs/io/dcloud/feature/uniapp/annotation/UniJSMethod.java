@@ -1,0 +1,6 @@
+// uni-app SDK stand-in.
+package io.dcloud.feature.uniapp.annotation;
+
+public @interface UniJSMethod {
+  boolean uiThread();
+}
