@@ -3,14 +3,14 @@
 
 using namespace tesseract;
 
-extern "C" JNIEXPORT jlong JNICALL
+extern "C" jlong
 Java_com_obtalio_license_1plate_LicensePlate_license_1plate_1create(JNIEnv *, jobject, jobject) {
   auto api = new TessBaseAPI;
   api->Init(nullptr, "eng");
   return (jlong) api;
 }
 
-extern "C" JNIEXPORT jobjectArray JNICALL
+extern "C" jobjectArray
 Java_com_obtalio_license_1plate_LicensePlate_license_1plate_1predict(JNIEnv *env, jobject thiz, jlong net, jobject image, jfloat threshold) {
   jclass object_class = env->FindClass("com/obtalio/license_plate/LicensePlate$Object");
   auto constructor = env->GetMethodID(object_class, "<init>", "(Lcom/obtalio/license_plate/LicensePlate;Ljava/lang/String;IFIIII)V");
