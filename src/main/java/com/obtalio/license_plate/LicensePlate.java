@@ -58,13 +58,13 @@ public class LicensePlate extends UniModule {
    * Handle returned by license_plate_create; it stays 0 until create runs, and predict passes
    * whatever value it holds.
    */
-  private long net = 0;
+  private volatile long net = 0;
   @UniJSMethod(uiThread = false)
   public void create(JSONObject params) {
     Log.d(TAG, "Create LicensePlate");
     net = license_plate_create(mUniSDKInstance.getContext().getAssets());
   }
-  @UniJSMethod(uiThread = true)
+  @UniJSMethod(uiThread = false)
   public void predict(JSONObject params, UniJSCallback callback) {
     String image = params.getString("image");
     float threshold = params.getFloat("threshold");
